@@ -133,6 +133,7 @@ public class ULXiaomiAdv extends ULModuleBaseAdv implements ULILifeCycle {
                 // A new ad is requested on every call, whether the SplashAd was just created or
                 // reused.
                 splashAd.requestAd(splashAdvId);
+                timeOutRemoveSplash();
             }
         });
     }
