@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import cn.norrovia.core.NorroViaManager;
+import cn.norrovia.core.ULConfig;
 import cn.norrovia.core.ULModuleBaseAdv;
 
 import java.io.IOException;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -41,6 +43,15 @@ public class NorroViaManagerTest extends SdkTestBase {
         showAdv("splash");
         assertEquals(1, answers.size());
         assertEquals(0, lastCode());
+    }
+
+    @Test
+    public void aModuleWithoutAClassIsSkippedAndAShowNoModuleTakesGetsCode0() {
+        ULConfig.getConfigJsonObject().set("modulelist", "NoSuchAdv");
+        startGame();
+        showAdv("splash");
+
+        assertEquals(List.of(0), codes());
     }
 
     @Test

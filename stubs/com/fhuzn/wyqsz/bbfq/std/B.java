@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
 
-import com.fhuzn.wyqsz.bbfq.M;
-
 import standin.AdPlaceholder;
 
 /**
@@ -15,10 +13,7 @@ import standin.AdPlaceholder;
 public class B extends StdAd {
 
     public static View b(Activity activity, String id, Size size, final IBannerListener listener) {
-        int error = M.check(id);
-        if (error != 0) {
-            listener.onLoadFail(error);
-            listener.onShowFail(error);
+        if (!loaded(id, listener)) {
             return new View(activity);
         }
         View ad = AdPlaceholder.create(activity, Color.rgb(0x4E, 0x34, 0x2E), "Youtou banner ad", listener::onClick, null);
@@ -37,7 +32,6 @@ public class B extends StdAd {
             public void onViewDetachedFromWindow(View view) {
             }
         });
-        listener.onLoadSucc();
         return ad;
     }
 }

@@ -3,15 +3,7 @@ package com.fhuzn.wyqsz.bbfq.std;
 /**
  * Stand-in for the Youtou ad SDK's splash listener.
  */
-public interface ISpreadListener {
-
-    void onLoadSucc();
-
-    void onLoadFail(int errorCode);
-
-    void onShow();
-
-    void onShowFail(int errorCode);
+public interface ISpreadListener extends ILoadListener {
 
     void onClick();
 

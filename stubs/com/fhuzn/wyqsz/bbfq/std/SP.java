@@ -3,8 +3,6 @@ package com.fhuzn.wyqsz.bbfq.std;
 import android.app.Activity;
 import android.graphics.Color;
 
-import com.fhuzn.wyqsz.bbfq.M;
-
 import standin.AdPlaceholder;
 
 /**
@@ -14,13 +12,9 @@ import standin.AdPlaceholder;
 public class SP extends StdAd {
 
     public static void s(Activity activity, String id, ISpotListener listener) {
-        int error = M.check(id);
-        if (error != 0) {
-            listener.onLoadFail(error);
-            listener.onShowFail(error);
+        if (!loaded(id, listener)) {
             return;
         }
-        listener.onLoadSucc();
         AdPlaceholder.showOver(activity, AdPlaceholder.create(activity, Color.rgb(0xB7, 0x1C, 0x1C),
                 "Youtou interstitial ad", listener::onClick, listener::onClose));
         listener.onShow();

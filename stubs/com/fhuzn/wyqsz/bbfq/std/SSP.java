@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.fhuzn.wyqsz.bbfq.M;
-
 import standin.AdPlaceholder;
 
 /**
@@ -35,13 +33,9 @@ public class SSP extends StdAd {
     }
 
     public static void s(Activity activity, String id, ISpreadListener listener) {
-        int error = M.check(id);
-        if (error != 0) {
-            listener.onLoadFail(error);
-            listener.onShowFail(error);
+        if (!loaded(id, listener)) {
             return;
         }
-        listener.onLoadSucc();
         FrameLayout ad = AdPlaceholder.create(activity, backgroundColor, "Youtou splash ad", listener::onClick, listener::onClose);
         if (backgroundId != 0) {
             ad.setBackgroundResource(backgroundId);

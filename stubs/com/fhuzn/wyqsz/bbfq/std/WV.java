@@ -3,8 +3,6 @@ package com.fhuzn.wyqsz.bbfq.std;
 import android.app.Activity;
 import android.graphics.Color;
 
-import com.fhuzn.wyqsz.bbfq.M;
-
 import standin.AdPlaceholder;
 
 /**
@@ -14,13 +12,9 @@ import standin.AdPlaceholder;
 public class WV extends StdAd {
 
     public static void s(Activity activity, String id, IWebviewListener listener) {
-        int error = M.check(id);
-        if (error != 0) {
-            listener.onLoadFail(error);
-            listener.onShowFail(error);
+        if (!loaded(id, listener)) {
             return;
         }
-        listener.onLoadSucc();
         AdPlaceholder.showOver(activity, AdPlaceholder.create(activity, Color.rgb(0x45, 0x5A, 0x64),
                 "Youtou web ad", () -> { }, () -> { }));
         listener.onShow();
