@@ -55,9 +55,10 @@ public class NorroViaManagerTest extends SdkTestBase {
     }
 
     @Test
-    public void closeAdvRemovesTheShownBanner() throws IOException {
+    public void closeAdvRemovesTheShownBannerEvenWhenOneReplacedAnother() throws IOException {
         serveCop("{\"isUUCloseAdv\": \"1\"}");
         startGame();
+        showAdv("banner");
         showAdv("banner");
         assertNotNull(shown("Youtou banner ad"));
 

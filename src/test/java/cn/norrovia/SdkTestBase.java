@@ -113,6 +113,16 @@ public abstract class SdkTestBase {
         idle();
     }
 
+    /** Taps the word, such as close, on the shown ad with the given text. */
+    protected void tapOn(String adText, String word) {
+        findByText((View) shown(adText).getParent(), word).performClick();
+        idle();
+    }
+
+    protected JsonObject lastAdvData() {
+        return answers.get(answers.size() - 1).get("advData").asObject();
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

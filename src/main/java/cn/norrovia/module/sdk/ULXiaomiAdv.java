@@ -40,7 +40,7 @@ import java.util.Date;
 
 /**
  * Xiaomi ad module serving splash and interstitial ads. All ad objects and request state are
- * static, so each request overwrites the state left by the previous one.
+ * static, so each request overwrites the state left by the previous one of its type.
  */
 public class ULXiaomiAdv extends ULModuleBaseAdv implements ULILifeCycle {
     private static final String TAG = "ULXiaomiAdv";
@@ -51,6 +51,7 @@ public class ULXiaomiAdv extends ULModuleBaseAdv implements ULILifeCycle {
     private static BannerAd h5BannerAd = null;
     private static RelativeLayout interstitialRelativeLayout = null;
     private static JsonValue mjson = null;
+    private static JsonValue splashjson = null;
     private static AdListener interListener = null;
     private static String interstitialAdvId = null;
     private static String splashflag;
@@ -59,7 +60,7 @@ public class ULXiaomiAdv extends ULModuleBaseAdv implements ULILifeCycle {
     @Override
     public void showSplashAdv(final JsonValue json) {
         ULLog.e(TAG, "showSplashAdv被调用");
-        mjson = json;
+        splashjson = json;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -87,7 +88,7 @@ public class ULXiaomiAdv extends ULModuleBaseAdv implements ULILifeCycle {
                                 FrameLayout.LayoutParams.MATCH_PARENT,
                                 FrameLayout.LayoutParams.MATCH_PARENT);
                 // A new full-screen container is added over the game view on every splash request
-                // that passes the probability check.
+                // that passes the probability check; removeSplash takes it away.
                 NorroViaManager.getGameActivity().addContentView(splashRelativeLayout,relLayoutParams);
                 String splashAdvId = ULTool.GetJsonVal(ULConfig.getConfigJsonObject(), "xiaomi_adv_splashid", "123");
                 Log.d(TAG, "xiaomi adv splashAdvId is : " + splashAdvId);
@@ -97,7 +98,7 @@ public class ULXiaomiAdv extends ULModuleBaseAdv implements ULILifeCycle {
                         @Override
                         public void onAdPresent() {
                             ULLog.e(TAG, "开屏广告展示");
-                            showSuccess(advType.typeSplash, json.asObject());
+                            showSuccess(advType.typeSplash, splashjson.asObject());
                             ULEventDispatcher.getInstance()
                                     .dispatchEventWith("eventShowXiaomiCallbackInfo", "success");
                         }
@@ -105,9 +106,9 @@ public class ULXiaomiAdv extends ULModuleBaseAdv implements ULILifeCycle {
                         @Override
                         public void onAdClick() {
                             ULLog.e(TAG, "用户点击了开屏广告");
-                            // The listener is built only once, on the first request, so mjson is
+                            // The listener is kept until the splash is removed, so splashjson is
                             // read here to report against the most recent splash request.
-                            showClicked(advType.typeSplash, mjson.asObject());
+                            showClicked(advType.typeSplash, splashjson.asObject());
                         }
 
                         @Override
@@ -120,9 +121,9 @@ public class ULXiaomiAdv extends ULModuleBaseAdv implements ULILifeCycle {
                         public void onAdFailed(String msg) {
                             ULLog.e(TAG, "开屏展示失败" + msg);
                             if (!"moduleCheck".equals(splashflag)) {
-                                // Like onAdClick, this reads mjson so the failure is tied to the
+                                // Like onAdClick, this reads splashjson so the failure is tied to the
                                 // latest request rather than the first.
-                                showFailed(advType.typeSplash, mjson.asObject(), msg);
+                                showFailed(advType.typeSplash, splashjson.asObject(), msg);
                             } else {
                                 ULEventDispatcher.getInstance().dispatchEventWith("eventShowXiaomiCallbackInfo", "show splash failed:"+msg);
                                 ULEventDispatcher.getInstance().dispatchEventWith("eventULAccountTask", ULTool.getStrArray(String.valueOf(3), TAG, "splash", "failed", msg));
@@ -160,10 +161,13 @@ public class ULXiaomiAdv extends ULModuleBaseAdv implements ULILifeCycle {
             public void run() {
                 if (splashRelativeLayout != null) {
                     ULLog.d(TAG, "removeSplash");
-                    // Only the children are removed and the empty container stays in the content
-                    // view. Setting the field to null makes any later call do nothing.
+                    // The container is detached from the content view, and the next request builds
+                    // a SplashAd for its own container. Setting the field to null makes any later
+                    // call do nothing.
                     splashRelativeLayout.removeAllViewsInLayout();
+                    ((ViewGroup) splashRelativeLayout.getParent()).removeView(splashRelativeLayout);
                     splashRelativeLayout = null;
+                    splashAd = null;
                 }
             }
         });
@@ -377,14 +381,18 @@ public class ULXiaomiAdv extends ULModuleBaseAdv implements ULILifeCycle {
         interListener = new AdListener() {
             @Override
             public void onViewCreated(View view) {
-
+                if (mjson != null && "interstitial".equals(ULTool.GetJsonVal(mjson.asObject(), "type", ""))) {
+                    showSuccess(advType.typeInterstitial, mjson.asObject());
+                    ULEventDispatcher.getInstance()
+                            .dispatchEventWith("eventShowXiaomiCallbackInfo", "success");
+                }
             }
 
             @Override
             public void onAdError(AdError error) {
-                // Interstitial callbacks report only while the most recent request's JSON has type
-                // "interstitial". mjson is also overwritten by splash requests, so a splash call
-                // in between silences these callbacks.
+                // Interstitial callbacks report only once an interstitial request has set mjson
+                // and while its JSON has type "interstitial". Splash requests keep theirs in
+                // splashjson.
                 if (mjson != null && "interstitial".equals(ULTool.GetJsonVal(mjson.asObject(), "type", ""))) {
                     if (!"moduleCheck".equals(interflag)) {
                         showFailed(advType.typeInterstitial, mjson.asObject(), error.name());
@@ -423,11 +431,9 @@ public class ULXiaomiAdv extends ULModuleBaseAdv implements ULILifeCycle {
 
             @Override
             public void onAdLoaded() {
+                // Success is reported when the ad is shown (onViewCreated), not when it loads.
                 if (mjson != null && "interstitial".equals(ULTool.GetJsonVal(mjson.asObject(), "type", ""))) {
                     ULLog.e(TAG, "ad is ready : "+ interstitialAd.isReady());
-                    showSuccess(advType.typeInterstitial, mjson.asObject());
-                    ULEventDispatcher.getInstance()
-                            .dispatchEventWith("eventShowXiaomiCallbackInfo", "success");
                 }
             }
         };
@@ -450,6 +456,7 @@ public class ULXiaomiAdv extends ULModuleBaseAdv implements ULILifeCycle {
         h5BannerAd = null;
         interstitialRelativeLayout = null;
         mjson = null;
+        splashjson = null;
         interListener = null;
         interstitialAdvId = null;
     }

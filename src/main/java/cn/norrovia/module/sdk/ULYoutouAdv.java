@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -52,10 +53,11 @@ public class ULYoutouAdv extends ULModuleBaseAdv implements ULILifeCycle
     private static final String TAG = "ULYoutouAdv";
     /**
      * Holds the payload of the most recent show request of any type. It is overwritten on every
-     * call, so SDK callbacks report against whichever request came last, not necessarily the one
-     * that triggered them.
+     * call, so the listeners of each request report with that request's own payload, and the video
+     * listener with videojson.
      */
     private static JsonObject mjson = null;
+    private static JsonObject videojson = null;
     private static String interId = "";
     private static String splashId = "";
     private static String videoId = "";
@@ -173,9 +175,9 @@ public class ULYoutouAdv extends ULModuleBaseAdv implements ULILifeCycle
                     @Override
                     public void onShow()
                     {
-                        showSuccess(advType.typeSplash, mjson);
+                        showSuccess(advType.typeSplash, json.asObject());
                         ULEventDispatcher.getInstance().dispatchEventWith("eventShowYoutouCallbackInfo", "youtou splash adv show success!");
-                        showAdv(ULModuleBaseAdv.advType.typeSplash, mjson);
+                        showAdv(ULModuleBaseAdv.advType.typeSplash, json.asObject());
                     }
 
                     @Override
@@ -183,7 +185,7 @@ public class ULYoutouAdv extends ULModuleBaseAdv implements ULILifeCycle
                     {
                         if (!"moduleCheck".equals(splashflag))
                         {
-                            showFailed(ULModuleBaseAdv.advType.typeSplash, mjson, String.valueOf(errorCode));
+                            showFailed(ULModuleBaseAdv.advType.typeSplash, json.asObject(), String.valueOf(errorCode));
                         }
                         else
                         {
@@ -195,13 +197,13 @@ public class ULYoutouAdv extends ULModuleBaseAdv implements ULILifeCycle
                     @Override
                     public void onClick()
                     {
-                        showClicked(advType.typeSplash, mjson);
+                        showClicked(advType.typeSplash, json.asObject());
                     }
 
                     @Override
                     public void onClose()
                     {
-                        showClose(advType.typeSplash, mjson);
+                        showClose(advType.typeSplash, json.asObject());
                     }
 
                     @Override
@@ -224,6 +226,7 @@ public class ULYoutouAdv extends ULModuleBaseAdv implements ULILifeCycle
     {
         ULLog.e(TAG, "showVideoAdv被调用");
         mjson = json.asObject();
+        videojson = mjson;
         videoflag = ULTool.GetJsonVal(json.asObject(), "moduleCheckFlag", "");
         new Handler(Looper.getMainLooper()).post(new Runnable()
         {
@@ -367,7 +370,7 @@ public class ULYoutouAdv extends ULModuleBaseAdv implements ULILifeCycle
                     public void onLoadSucc()
                     {
                         ULLog.e(TAG, "onLoadSucc");
-                        showReady(ULModuleBaseAdv.advType.typeBanner, mjson);
+                        showReady(ULModuleBaseAdv.advType.typeBanner, json.asObject());
                     }
 
                     @Override
@@ -379,7 +382,7 @@ public class ULYoutouAdv extends ULModuleBaseAdv implements ULILifeCycle
                     @Override
                     public void onShow()
                     {
-                        showAdv(ULModuleBaseAdv.advType.typeBanner, mjson);
+                        showAdv(ULModuleBaseAdv.advType.typeBanner, json.asObject());
                     }
 
                     @Override
@@ -388,7 +391,7 @@ public class ULYoutouAdv extends ULModuleBaseAdv implements ULILifeCycle
                         ULLog.e(TAG, "" + errorCode);
                         if (!"moduleCheck".equals(flag))
                         {
-                            showFailed(ULModuleBaseAdv.advType.typeBanner, mjson, String.valueOf(errorCode));
+                            showFailed(ULModuleBaseAdv.advType.typeBanner, json.asObject(), String.valueOf(errorCode));
                         }
                         else
                         {
@@ -400,7 +403,7 @@ public class ULYoutouAdv extends ULModuleBaseAdv implements ULILifeCycle
                     @Override
                     public void onClick()
                     {
-                        showClicked(ULModuleBaseAdv.advType.typeBanner, mjson);
+                        showClicked(ULModuleBaseAdv.advType.typeBanner, json.asObject());
                     }
                 });
 
@@ -428,6 +431,11 @@ public class ULYoutouAdv extends ULModuleBaseAdv implements ULILifeCycle
                         closeBannerAdv(json);
                     }
                 });
+                // A banner still shown is replaced by this one.
+                if (bannerRL != null)
+                {
+                    ((ViewGroup) bannerRL.getParent()).removeView(bannerRL);
+                }
                 // The banner is added before the close button so the button draws on top of it.
                 bannerRL = new RelativeLayout(NorroViaManager.getGameActivity());
                 bannerRL.addView(bannerView,lp);
@@ -450,6 +458,7 @@ public class ULYoutouAdv extends ULModuleBaseAdv implements ULILifeCycle
             {
                 if (bannerRL != null)
                 {
+                    ((ViewGroup) bannerRL.getParent()).removeView(bannerRL);
                     bannerRL.removeAllViews();
                     bannerRL.removeAllViewsInLayout();
                     // Clearing the references lets a later showBannerAdv build a fresh container.
@@ -469,7 +478,7 @@ public class ULYoutouAdv extends ULModuleBaseAdv implements ULILifeCycle
      * through showReady when the SDK finishes loading.
      */
     @Override
-    public void showInterstitialAdv(JsonValue json)
+    public void showInterstitialAdv(final JsonValue json)
     {
         ULLog.e(TAG, "showInterstitialAdv被调用");
         mjson = json.asObject();
@@ -516,7 +525,7 @@ public class ULYoutouAdv extends ULModuleBaseAdv implements ULILifeCycle
                     @Override
                     public void onLoadSucc()
                     {
-                        showReady(ULModuleBaseAdv.advType.typeInterstitial, mjson);
+                        showReady(ULModuleBaseAdv.advType.typeInterstitial, json.asObject());
                     }
 
                     @Override
@@ -528,9 +537,9 @@ public class ULYoutouAdv extends ULModuleBaseAdv implements ULILifeCycle
                     @Override
                     public void onShow()
                     {
-                        showSuccess(advType.typeInterstitial, mjson);
+                        showSuccess(advType.typeInterstitial, json.asObject());
                         ULEventDispatcher.getInstance().dispatchEventWith("eventShowYoutouCallbackInfo", "youtou inter adv show success!");
-                        showAdv(ULModuleBaseAdv.advType.typeInterstitial, mjson);
+                        showAdv(ULModuleBaseAdv.advType.typeInterstitial, json.asObject());
                     }
 
                     @Override
@@ -544,7 +553,7 @@ public class ULYoutouAdv extends ULModuleBaseAdv implements ULILifeCycle
                             isfrist = false;
                             if (!"moduleCheck".equals(flag))
                             {
-                                showFailed(ULModuleBaseAdv.advType.typeInterstitial, mjson, String.valueOf(errorCode));
+                                showFailed(ULModuleBaseAdv.advType.typeInterstitial, json.asObject(), String.valueOf(errorCode));
                             }
                             else
                             {
@@ -557,13 +566,13 @@ public class ULYoutouAdv extends ULModuleBaseAdv implements ULILifeCycle
                     @Override
                     public void onClick()
                     {
-                        showClicked(advType.typeInterstitial, mjson);
+                        showClicked(advType.typeInterstitial, json.asObject());
                     }
 
                     @Override
                     public void onClose()
                     {
-                        showClose(advType.typeInterstitial, mjson);
+                        showClose(advType.typeInterstitial, json.asObject());
                     }
                 });
             }
@@ -821,7 +830,7 @@ public class ULYoutouAdv extends ULModuleBaseAdv implements ULILifeCycle
 
     /**
      * Registers the only video listener. Its callbacks can fire before any show request, which is
-     * why most of them skip reporting while mjson is null.
+     * why most of them skip reporting while videojson is null.
      */
     private void preLoadVideo()
     {
@@ -843,11 +852,11 @@ public class ULYoutouAdv extends ULModuleBaseAdv implements ULILifeCycle
             public void onPlayFail(int errorCode)
             {
                 ULLog.e(TAG, "onPlayFail");
-                if (mjson != null)
+                if (videojson != null)
                 {
                     if (!"moduleCheck".equals(videoflag))
                     {
-                        showFailed(advType.typeVideo, mjson, String.valueOf(errorCode));
+                        showFailed(advType.typeVideo, videojson, String.valueOf(errorCode));
                     }
                     else
                     {
@@ -862,9 +871,9 @@ public class ULYoutouAdv extends ULModuleBaseAdv implements ULILifeCycle
             public void onPlayCompleted()
             {
                 ULLog.e(TAG, "onPlayCompleted");
-                if (mjson != null)
+                if (videojson != null)
                 {
-                    showSuccess(advType.typeVideo, mjson);
+                    showSuccess(advType.typeVideo, videojson);
                     ULEventDispatcher.getInstance().dispatchEventWith("eventShowYoutouCallbackInfo", "youtou video adv show success!");
                 }
             }
@@ -873,17 +882,17 @@ public class ULYoutouAdv extends ULModuleBaseAdv implements ULILifeCycle
             public void onClose()
             {
                 ULLog.e(TAG, "onClose");
-                // Unlike the other callbacks here, this one reports even when mjson is null.
-                showClose(advType.typeVideo, mjson);
+                // Unlike the other callbacks here, this one reports even when videojson is null.
+                showClose(advType.typeVideo, videojson);
             }
 
             @Override
             public void onClick()
             {
                 ULLog.e(TAG, "onClick");
-                if (mjson != null)
+                if (videojson != null)
                 {
-                    showClicked(advType.typeVideo, mjson);
+                    showClicked(advType.typeVideo, videojson);
                 }
             }
 
@@ -891,9 +900,9 @@ public class ULYoutouAdv extends ULModuleBaseAdv implements ULILifeCycle
             public void onReady(boolean b)
             {
                 ULLog.e(TAG, "onReady");
-                if (mjson != null)
+                if (videojson != null)
                 {
-                    showReady(advType.typeVideo, mjson);
+                    showReady(advType.typeVideo, videojson);
                 }
             }
         });
