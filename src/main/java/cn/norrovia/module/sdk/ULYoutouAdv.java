@@ -71,7 +71,7 @@ public class ULYoutouAdv extends ULModuleBaseAdv implements ULILifeCycle
      * Set to true on every showInterstitialAdv call and cleared by the first onShowFail, so each
      * request reports at most one failure.
      */
-    private static boolean isfrist = false;
+    private static boolean isFirst = false;
 
     /**
      * isFastInit is set by notifyPreInitDone and gates only splash. isInit is set by
@@ -358,9 +358,8 @@ public class ULYoutouAdv extends ULModuleBaseAdv implements ULILifeCycle
                 layoutParams.gravity = bannerGravity | Gravity.RIGHT;
 
 
-                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams bannerViewLayoutParams = new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams.gravity = bannerGravity | Gravity.RIGHT;
 
                 // The banner view is created here, but it only becomes visible after the container
                 // is attached by addContentView at the end of this runnable.
@@ -413,11 +412,11 @@ public class ULYoutouAdv extends ULModuleBaseAdv implements ULILifeCycle
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 NorroViaManager.getGameActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 int h = displayMetrics.heightPixels;
-                RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams closeLayoutParams = new RelativeLayout.LayoutParams(
                         h / 38, h / 38);
                 // Pins the close button to the top-right corner of the banner container.
-                lp1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-                lp1.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+                closeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+                closeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 
                 bannerClose = new ImageView(NorroViaManager.getGameActivity());
                 bannerClose.setBackgroundResource(CPResourceUtil.getDrawableId(NorroViaManager.getGameActivity(), "close"));
@@ -438,8 +437,8 @@ public class ULYoutouAdv extends ULModuleBaseAdv implements ULILifeCycle
                 }
                 // The banner is added before the close button so the button draws on top of it.
                 bannerRL = new RelativeLayout(NorroViaManager.getGameActivity());
-                bannerRL.addView(bannerView,lp);
-                bannerRL.addView(bannerClose, lp1);
+                bannerRL.addView(bannerView,bannerViewLayoutParams);
+                bannerRL.addView(bannerClose, closeLayoutParams);
                 NorroViaManager.getGameActivity().addContentView(bannerRL, layoutParams);
             }
         });
@@ -483,7 +482,7 @@ public class ULYoutouAdv extends ULModuleBaseAdv implements ULILifeCycle
         ULLog.e(TAG, "showInterstitialAdv被调用");
         mjson = json.asObject();
         // Re-arms single failure reporting for this request before any callback can run.
-        isfrist = true;
+        isFirst = true;
         final String flag = ULTool.GetJsonVal(json.asObject(), "moduleCheckFlag", "");
 
         new Handler(Looper.getMainLooper()).post(new Runnable()
@@ -548,9 +547,9 @@ public class ULYoutouAdv extends ULModuleBaseAdv implements ULILifeCycle
                         ULLog.e(TAG, "errorCode:" + errorCode);
                         // Later onShowFail calls for the same request are only logged, so the
                         // caller is not told of the failure more than once.
-                        if (isfrist)
+                        if (isFirst)
                         {
-                            isfrist = false;
+                            isFirst = false;
                             if (!"moduleCheck".equals(flag))
                             {
                                 showFailed(ULModuleBaseAdv.advType.typeInterstitial, json.asObject(), String.valueOf(errorCode));
@@ -648,8 +647,7 @@ public class ULYoutouAdv extends ULModuleBaseAdv implements ULILifeCycle
     @Override
     public void closeAdv(JsonValue json)
     {
-        JsonObject jb = json.asObject();
-        String advType = ULTool.GetJsonVal(jb, "type", "");
+        String advType = ULTool.GetJsonVal(json.asObject(), "type", "");
         if ("banner".equals(advType))
         {
             closeBannerAdv(json);
@@ -741,7 +739,7 @@ public class ULYoutouAdv extends ULModuleBaseAdv implements ULILifeCycle
     }
 
     @Override
-    public void onNewIntent(Intent paramIntent)
+    public void onNewIntent(Intent intent)
     {
 
     }
@@ -963,18 +961,18 @@ public class ULYoutouAdv extends ULModuleBaseAdv implements ULILifeCycle
      * command returns null.
      */
     @Override
-    public String onJsonAPI(String paramAnonymousString)
+    public String onJsonAPI(String paramInJson)
     {
-        String str = null;
-        JsonObject localJsonObject = JsonObject.readFrom(paramAnonymousString);
-        String cmd = localJsonObject.get("cmd").asString();
-        JsonValue paramsValue = localJsonObject.get("data");
+        String result = null;
+        JsonObject jsonObject = JsonObject.readFrom(paramInJson);
+        String cmd = jsonObject.get("cmd").asString();
+        JsonValue paramsValue = jsonObject.get("data");
         if (cmd.equals("/c/closeAdv"))
         {
             closeAdv(paramsValue);
-            str = "OK";
+            result = "OK";
         }
-        return str;
+        return result;
     }
 
     @Override
