@@ -166,11 +166,11 @@ public abstract class ULModuleBaseAdv extends ULModuleBase implements ULIAdv {
         if ("".equals(probability) || probability == null)
             isShowAdv = false;
         else {
-            int isUlAdvProbabilityInt = Integer.parseInt(probability);
+            int ulAdvProbabilityInt = Integer.parseInt(probability);
             Random random = new Random();
             int ulRnum = random.nextInt(100) + 1;
             //显示该广告
-            if ((isUlAdvProbabilityInt - ulRnum) >= 0) {
+            if ((ulAdvProbabilityInt - ulRnum) >= 0) {
                 isShowAdv = true;
             }
         }
@@ -430,8 +430,6 @@ public abstract class ULModuleBaseAdv extends ULModuleBase implements ULIAdv {
      * Every constant must start with "type"; the show* methods cut those 4 characters off.
      */
     public enum advType {typeSplash, typeVideo, typeBanner, typeInterstitial, typeGift, typeNative, typeIcon}
-
-    ;
 
     /**
      * 广告显示成功方法

@@ -145,10 +145,10 @@ public class ULXiaomiAdv extends ULModuleBaseAdv implements ULILifeCycle {
         // keeps only one such timer pending.
         SimpleTrigger closeSplashTask = new SimpleTrigger("closeSplash", new Date(System.currentTimeMillis() + 10 * 1000), new Job() {
             @Override
-            public void execute(Trigger triger) {
+            public void execute(Trigger trigger) {
                 removeSplash();
                 // The trigger cancels itself once it has fired.
-                ScheduledManager.getInstance().cancel(triger.getName());
+                ScheduledManager.getInstance().cancel(trigger.getName());
             }
         });
         ScheduledManager.getInstance().schedule(closeSplashTask);
@@ -369,10 +369,10 @@ public class ULXiaomiAdv extends ULModuleBaseAdv implements ULILifeCycle {
         interstitialRelativeLayout = new RelativeLayout(NorroViaManager.getGameActivity());
         // The container spans the full width and wraps its content in height, and it sits
         // right-aligned and vertically centred.
-        FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        frameLayout.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
 
-        NorroViaManager.getGameActivity().addContentView(interstitialRelativeLayout, frameLayout);
+        NorroViaManager.getGameActivity().addContentView(interstitialRelativeLayout, layoutParams);
         // interstitialAd is only created here, and showInterstitialAdv relies on it already
         // existing.
         interstitialAd = new InterstitialAd(NorroViaManager.getGameActivity(), interstitialRelativeLayout);
