@@ -10,7 +10,6 @@ import cn.norrovia.events.ULEventDispatcher;
 import cn.norrovia.utils.ULTool;
 
 import com.eclipsesource.json.JsonObject;
-import com.eclipsesource.json.JsonValue;
 
 /**
  * Module-check panel for xiaomiadv. Splash and interstitial buttons dispatch show events, and
@@ -21,14 +20,14 @@ public class MCULXiaomiAdv extends MCULBase {
 	private static final String TAG = "MCULXiaomiAdv";
 
 	private LinearLayout xiaomiadvLayout = null;
-	private MCULCommonAdvLayout MCULCommonAdvLayout;
+	private MCULCommonAdvLayout commonAdvLayout;
 
 	@Override
 	public void createGroupView() {
 		// Repeat calls do nothing. After removeView both fields are null, so initView has to run
 		// again rather than this method.
 		if (xiaomiadvLayout == null) {
-			xiaomiadvLayout = MCULCommonAdvLayout.getCommonAdvLayout();
+			xiaomiadvLayout = commonAdvLayout.getCommonAdvLayout();
 
 			createChildView();
 
@@ -48,48 +47,46 @@ public class MCULXiaomiAdv extends MCULBase {
 
 	@Override
 	public void onClick() {
-		MCULCommonAdvLayout.btnSplash.setOnClickListener(new View.OnClickListener() {
+		commonAdvLayout.btnSplash.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				ULEventDispatcher.getInstance().dispatchEventWith("eventULAccountTask", ULTool.getStrArray(String.valueOf(3), "", "splash", "totalAdvRequest", ""));
 				JsonObject json = new JsonObject();
 				json.set("type", "splash");
 				json.set("moduleCheckFlag", "moduleCheck");
-				JsonValue jon = json;
-				ULEventDispatcher.getInstance().dispatchEventWith("eventShowXiaomiSplashAdv", jon);
+				ULEventDispatcher.getInstance().dispatchEventWith("eventShowXiaomiSplashAdv", json);
 			}
 		});
 
-		MCULCommonAdvLayout.btnInter.setOnClickListener(new View.OnClickListener() {
+		commonAdvLayout.btnInter.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				ULEventDispatcher.getInstance().dispatchEventWith("eventULAccountTask", ULTool.getStrArray(String.valueOf(3), "", "interstitial", "totalAdvRequest", ""));
 				JsonObject json = new JsonObject();
 				json.set("type", "interstitial");
 				json.set("moduleCheckFlag", "moduleCheck");
-				JsonValue jon = json;
 
-				ULEventDispatcher.getInstance().dispatchEventWith("eventShowXiaomiInterAdv", jon);
+				ULEventDispatcher.getInstance().dispatchEventWith("eventShowXiaomiInterAdv", json);
 			}
 		});
 
-		MCULCommonAdvLayout.btnVideo.setOnClickListener(new View.OnClickListener() {
+		commonAdvLayout.btnVideo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				// Video and banner only report that this type has no ad, and no request is
 				// counted.
-				MCULCommonAdvLayout.getTextCallback().setText("无此类型广告展示");
+				commonAdvLayout.getTextCallback().setText("无此类型广告展示");
 			}
 		});
 
-		MCULCommonAdvLayout.btnBanner.setOnClickListener(new View.OnClickListener() {
+		commonAdvLayout.btnBanner.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				MCULCommonAdvLayout.getTextCallback().setText("无此类型广告展示");
+				commonAdvLayout.getTextCallback().setText("无此类型广告展示");
 			}
 		});
 
-		MCULCommonAdvLayout.getTextCallback().setOnTouchListener(new View.OnTouchListener() {
+		commonAdvLayout.getTextCallback().setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
 			public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -118,7 +115,7 @@ public class MCULXiaomiAdv extends MCULBase {
 		MCULManager.sActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				MCULCommonAdvLayout.getTextModuleName().setText("xiaomiadv:");
+				commonAdvLayout.getTextModuleName().setText("xiaomiadv:");
 			}
 		});
 		onClick();
@@ -128,7 +125,7 @@ public class MCULXiaomiAdv extends MCULBase {
 	public void initView() {
 		// This must run first, because addListener and createGroupView both dereference this
 		// field.
-		MCULCommonAdvLayout = new MCULCommonAdvLayout();
+		commonAdvLayout = new MCULCommonAdvLayout();
 		addListener();
 		createGroupView();
 	}
@@ -140,7 +137,7 @@ public class MCULXiaomiAdv extends MCULBase {
 				// Stops later listeners of this event. The data must be a String or the cast
 				// throws.
 				event.stopImmediatePropagation();
-				MCULCommonAdvLayout.getTextCallback().setText((String) event.data);
+				commonAdvLayout.getTextCallback().setText((String) event.data);
 			}
 		};
 
@@ -162,7 +159,7 @@ public class MCULXiaomiAdv extends MCULBase {
 
 			xiaomiadvLayout = null;
 		}
-		MCULCommonAdvLayout = null;
+		commonAdvLayout = null;
 	}
 
 	private void removeEventListener() {

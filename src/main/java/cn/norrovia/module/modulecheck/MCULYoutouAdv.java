@@ -10,7 +10,6 @@ import cn.norrovia.events.ULEventDispatcher;
 import cn.norrovia.utils.ULTool;
 
 import com.eclipsesource.json.JsonObject;
-import com.eclipsesource.json.JsonValue;
 
 /**
  * Module-check panel for youtouadv. All four ad types dispatch a show event, and replies on
@@ -21,14 +20,14 @@ public class MCULYoutouAdv extends MCULBase{
 	private static final String TAG = "MCULYoutouAdv";
 
 	private LinearLayout youtouadvLayout = null;
-	private MCULCommonAdvLayout MCULCommonAdvLayout;
+	private MCULCommonAdvLayout commonAdvLayout;
 
 	@Override
 	public void createGroupView() {
 		// Only builds once. removeView resets this to null along with the holder, so a rebuild
 		// goes through initView.
 		if (youtouadvLayout == null) {
-			youtouadvLayout= MCULCommonAdvLayout.getCommonAdvLayout();
+			youtouadvLayout= commonAdvLayout.getCommonAdvLayout();
 
 			createChildView();
 
@@ -48,7 +47,7 @@ public class MCULYoutouAdv extends MCULBase{
 
 	@Override
 	public void onClick() {
-		MCULCommonAdvLayout.btnSplash.setOnClickListener(new View.OnClickListener() {
+		commonAdvLayout.btnSplash.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				// Each button counts one request on eventULAccountTask before dispatching its show
@@ -58,39 +57,36 @@ public class MCULYoutouAdv extends MCULBase{
 				json.set("type", "splash");
 				json.set("moduleCheckFlag", "moduleCheck");
 
-				JsonValue jon = json;
-				ULEventDispatcher.getInstance().dispatchEventWith("eventShowYoutouSplashAdv", jon);
+				ULEventDispatcher.getInstance().dispatchEventWith("eventShowYoutouSplashAdv", json);
 
 			}
 		});
 
-		MCULCommonAdvLayout.btnInter.setOnClickListener(new View.OnClickListener() {
+		commonAdvLayout.btnInter.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				ULEventDispatcher.getInstance().dispatchEventWith("eventULAccountTask", ULTool.getStrArray(String.valueOf(3), "", "interstitial", "totalAdvRequest", ""));
 				JsonObject json = new JsonObject();
 				json.set("type", "interstitial");
 				json.set("moduleCheckFlag", "moduleCheck");
-				JsonValue jon = json;
 
-				ULEventDispatcher.getInstance().dispatchEventWith("eventShowYoutouInterAdv", jon);
+				ULEventDispatcher.getInstance().dispatchEventWith("eventShowYoutouInterAdv", json);
 			}
 		});
 
 
-		MCULCommonAdvLayout.btnVideo.setOnClickListener(new View.OnClickListener() {
+		commonAdvLayout.btnVideo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				ULEventDispatcher.getInstance().dispatchEventWith("eventULAccountTask", ULTool.getStrArray(String.valueOf(3), "", "video", "totalAdvRequest", ""));
 				JsonObject json = new JsonObject();
 				json.set("type", "video");
 				json.set("moduleCheckFlag", "moduleCheck");
-				JsonValue jon = json;
-				ULEventDispatcher.getInstance().dispatchEventWith("eventShowYoutouVideoAdv", jon);
+				ULEventDispatcher.getInstance().dispatchEventWith("eventShowYoutouVideoAdv", json);
 			}
 		});
 
-		MCULCommonAdvLayout.btnBanner.setOnClickListener(new View.OnClickListener() {
+		commonAdvLayout.btnBanner.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				ULEventDispatcher.getInstance().dispatchEventWith("eventULAccountTask", ULTool.getStrArray(String.valueOf(3), "", "banner", "totalAdvRequest", ""));
@@ -98,12 +94,11 @@ public class MCULYoutouAdv extends MCULBase{
 				JsonObject json = new JsonObject();
 				json.set("type", "banner");
 				json.set("moduleCheckFlag", "moduleCheck");
-				JsonValue jon = json;
-				ULEventDispatcher.getInstance().dispatchEventWith("eventShowYoutouBannerAdv", jon);
+				ULEventDispatcher.getInstance().dispatchEventWith("eventShowYoutouBannerAdv", json);
 			}
 		});
 
-		MCULCommonAdvLayout.getTextCallback().setOnTouchListener(new View.OnTouchListener() {
+		commonAdvLayout.getTextCallback().setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View view, MotionEvent motionEvent) {
 				// DOWN and MOVE stop the outer scroll view from intercepting, so the callback text
@@ -133,7 +128,7 @@ public class MCULYoutouAdv extends MCULBase{
 		MCULManager.sActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				MCULCommonAdvLayout.getTextModuleName().setText("youtouadv:");
+				commonAdvLayout.getTextModuleName().setText("youtouadv:");
 			}
 		});
 		onClick();
@@ -142,7 +137,7 @@ public class MCULYoutouAdv extends MCULBase{
 	@Override
 	public void initView() {
 		// The layout holder is created before the listener and views, since both read this field.
-		MCULCommonAdvLayout = new MCULCommonAdvLayout();
+		commonAdvLayout = new MCULCommonAdvLayout();
 		addListener();
 		createGroupView();
 	}
@@ -153,7 +148,7 @@ public class MCULYoutouAdv extends MCULBase{
 			public void callEvent(ULEvent event) {
 				// No later listener sees this event. The data must be a String or the cast throws.
 				event.stopImmediatePropagation();
-				MCULCommonAdvLayout.getTextCallback().setText((String) event.data);
+				commonAdvLayout.getTextCallback().setText((String) event.data);
 			}
 		};
 
@@ -175,7 +170,7 @@ public class MCULYoutouAdv extends MCULBase{
 
 			youtouadvLayout = null;
 		}
-		MCULCommonAdvLayout = null;
+		commonAdvLayout = null;
 	}
 
 	private void removeEventListener() {
